@@ -338,6 +338,11 @@ public class MainActivity extends Activity {
         sysf = Setup();
         ttsManager = new TTSManager();
         ttsManager.init(activity);
+        try {
+            startActivityForResult(new Intent(TextToSpeech.Engine.ACTION_CHECK_TTS_DATA), REQ_TTS_STATUS_CHECK);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
         /**
          * 取出手機內建的 tts text to spech engine
@@ -384,7 +389,7 @@ public class MainActivity extends Activity {
 
                     buttonlistenISEnable = false;
                 } else {
-                    buttonlisten.setAlpha(1);
+                    buttonlisten.setAlpha((float) 1);
                     buttonlistenISEnable = true;
                 }
             }
@@ -1304,7 +1309,7 @@ public class MainActivity extends Activity {
 
                 // Each pass queues a left line and then its right reply, so playback follows the
                 // order of the conversation. Each line is repeated counts times.
-                for (int inekl = 0; inekl <= EngLeftCount; inekl++) {
+                for (int inekl = 0; inekl < EngLeftCount; inekl++) {
                     sound1 = a[inekl];
                     ttsManager.initQueue(sound1, "eng", counts, s1speed);       //左邊語音
 
@@ -1324,7 +1329,7 @@ public class MainActivity extends Activity {
                     if (counts2 > 1) {
                         ttsManager.initQueue("Repeat " + (round + 1) + ".", "eng", StartPoint, s1speed);
                     }
-                    for (int inekl = 0; inekl <= EngLeftCount; inekl++) {
+                    for (int inekl = 0; inekl < EngLeftCount; inekl++) {
                         sound1 = a[inekl];
                         ttsManager.initQueue(sound1, "eng", counts, s1speed);
 

@@ -299,6 +299,7 @@ public class TTSManager {
 			 });
 		 if(buttonlistenISEnable==false) {   return;  }  
 	 HashMap<String, String> myHashAlarm = new HashMap();
+	 myHashAlarm.put(TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID, item);
 	  
 
 
