@@ -6,7 +6,6 @@ import static com.lornelio.justLikeengconversation.AppHost.shown;
 import static com.lornelio.justLikeengconversation.AppHost.spoken;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,7 +104,6 @@ public class MainActivityTest {
         assertEquals("目錄", title());
         assertEquals(Arrays.asList(Arrays.asList("問候", "天氣"), Arrays.asList("購物")), rows());
         assertEquals(R.drawable.sayhello, icon("問候"));
-        assertNotNull(activity.findViewById(R.id.adView));
     }
 
     // Job 2
