@@ -177,6 +177,13 @@ public class MainActivityTest {
         click(activity, "問候", "好久不見");
         assertTrue(shown(activity, R.id.buttonleft));
         assertTrue(shown(activity, R.id.buttonright));
+        idle();
+        int screen = activity.findViewById(R.id.lin_list11).getWidth();
+        for (int id : new int[]{R.id.buttonreturn, R.id.buttonlisten, R.id.buttonleft, R.id.buttonright,
+                R.id.buttonsettings}) {
+            View button = activity.findViewById(id);
+            assertTrue(button.getWidth() > 0 && button.getRight() <= screen);
+        }
 
         activity.findViewById(R.id.buttonright).performClick();
         assertEquals("問候:早安", title());
