@@ -294,6 +294,7 @@ public class MainActivity extends Activity {
     public static String PACKAGE_NAME;
 
     TTSManager ttsManager = null;
+    TextToSpeech listenTts = null;
     Toast toaster2 = null;
     int buttonsay_status = 1;
 
@@ -381,7 +382,7 @@ public class MainActivity extends Activity {
         BindListView();
 
         //使用text to speech engine
-        new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+        listenTts = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.ERROR) {
@@ -704,7 +705,7 @@ public class MainActivity extends Activity {
         try {
             db = openOrCreateDatabase(getFilesDir() + Fuck.sdPath + Fuck.DbName, Context.MODE_PRIVATE, null);
         } catch (Exception e) {
-            db.close();
+            if (db != null) db.close();
             return;
         }
 
@@ -716,9 +717,10 @@ public class MainActivity extends Activity {
 
         Cursor cursor = db.rawQuery(sql, null);
         sysF sysf = Fuck.getSysF();
-        // With no categories the method returns and leaves the table empty. The cursor and
-        // database are left open on this path.
+        // With no categories the method returns and leaves the table empty.
         if (cursor != null && cursor.getCount() == 0) {
+            cursor.close();
+            db.close();
             return;
         }
 
@@ -743,6 +745,8 @@ public class MainActivity extends Activity {
             btns[pos] = text;
             pos++;
         }
+        cursor.close();
+        db.close();
         // Buttons are laid out two per row, with a new TableRow on every even index. For example,
         // 5 categories give 3 rows, and the last row holds one button.
         for (int i = 0; i < pos; i++) {
@@ -952,6 +956,7 @@ public class MainActivity extends Activity {
         // then keep the previous category's topics.
         if (cursor != null && cursor.getCount() == 0) {
 
+            cursor.close();
             db.close();
 
             return;
@@ -986,6 +991,8 @@ public class MainActivity extends Activity {
 
             pos++;
         }
+        cursor.close();
+        db.close();
         // Topic buttons take ids from 10000 upward, apart from the category buttons.
         int j = 10000;
         for (int i = 0; i < pos; i++) {
@@ -1147,6 +1154,7 @@ public class MainActivity extends Activity {
 
         Cursor c = db.rawQuery(sql, null);
         if (c != null && c.getCount() == 0) {
+            c.close();
             db.close();
             return;
         }
@@ -1223,6 +1231,8 @@ public class MainActivity extends Activity {
             }
 
         }
+        c.close();
+        db.close();
 
         /**
          *  先取出語音重覆 ,語音速度
@@ -2005,6 +2015,8 @@ public class MainActivity extends Activity {
             } catch (Exception e) {
             }
         }
+        c.close();
+        db.close();
     }
 
     private void ChkSysF() {
@@ -2338,6 +2350,14 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        // The speech engines are released with the screen.
+        if (listenTts != null) {
+            listenTts.shutdown();
+        }
+        if (ttsManager != null) {
+            ttsManager.shutDown();
+        }
     }
 
 

@@ -101,27 +101,28 @@ public class TTSManager {
 	}
 
 	/**
-	 * Returns a TextToSpeech language result code, or 0 when no code matches.
+	 * Sets both engines. Returns the second engine's TextToSpeech language result code, or 0 when
+	 * its code matches none.
 	 */
 	public int setLanguageType() {
 
 		sysf = new sysF();
 		sysf = MainX.Setup();
 		String tempS1Language = sysf.s1Language.toString().trim();
-		String tempS2Language = sysf.s1Language.toString().trim();
+		String tempS2Language = sysf.s2Language.toString().trim();
 
 		if (tempS1Language.equals("eng")) {
-			return mTts1.setLanguage(Locale.US);
+			mTts1.setLanguage(Locale.US);
 		} else if (tempS1Language.equals("jpn")) {
-			return mTts1.setLanguage(Locale.JAPAN);
+			mTts1.setLanguage(Locale.JAPAN);
 		} else if (tempS1Language.equals("cht")) {
-			return mTts1.setLanguage(Locale.CHINA);
+			mTts1.setLanguage(Locale.CHINA);
 		}
 		if (tempS2Language.equals("eng")) {
 			return mTts2.setLanguage(Locale.US);
 		} else if (tempS2Language.equals("jpn")) {
 			return mTts2.setLanguage(Locale.JAPAN);
-		} else if (tempS1Language.equals("cht")) {
+		} else if (tempS2Language.equals("cht")) {
 			return mTts2.setLanguage(Locale.CHINA);
 		} else
 			return 0;
@@ -133,20 +134,21 @@ public class TTSManager {
 		sysf = new sysF();
 		sysf = MainX.Setup();
 
-		// Checking changes the engine's language as a side effect. Returns false when sLanguage
-		// matches neither setting.
+		// Checks the locale of sLanguage without changing the engine's language. Returns false
+		// when sLanguage matches neither setting.
 		int resultLanguageTest=0;
+		Locale locale = sLanguage.equals("cht") ? Locale.CHINA : sLanguage.equals("jpn") ? Locale.JAPAN : Locale.US;
 
 		if (sLanguage == sysf.s1Language) {
 
-			 resultLanguageTest=mTts1.setLanguage(Locale.US);
+			 resultLanguageTest=mTts1.isLanguageAvailable(locale);
 			 if ( (resultLanguageTest == TextToSpeech.LANG_MISSING_DATA)||(resultLanguageTest == TextToSpeech.LANG_NOT_SUPPORTED)   )
 			 {
 				 
 				 return true;
 			 }
 		} else if (sLanguage == sysf.s2Language) {
-			 resultLanguageTest=mTts2.setLanguage(Locale.JAPAN);
+			 resultLanguageTest=mTts2.isLanguageAvailable(locale);
 			 if ( (resultLanguageTest == TextToSpeech.LANG_MISSING_DATA)||(resultLanguageTest == TextToSpeech.LANG_NOT_SUPPORTED)   )
 			 {
                 
@@ -166,6 +168,8 @@ public class TTSManager {
 		try {
 			mTts1.shutdown();
 			mTts2.shutdown();
+			tts.shutdown();
+			ttsProbe.shutdown();
 
 		} catch (Exception ex) {
 
@@ -254,6 +258,7 @@ public class TTSManager {
 
 	int TotstOne;
 	Boolean buttonlistenISEnable;
+	private TextToSpeech ttsProbe = null;
 	/**
 	 * times is the repeat count. speed is tested for "2" (1.3) first, then "1" (0.8), then "0"
 	 * (0.6); anything else gives 0.8. For example, "12" plays at 1.3.
@@ -261,9 +266,10 @@ public class TTSManager {
 	public void initQueue(String item, String lang, Integer times,
 			String speed) {
 		 buttonlistenISEnable = true; 
-		 // This extra engine only probes engine availability. Its listener reports later and
-		 // clears buttonlistenISEnable on failure.
-		 new TextToSpeech( ttsManagerContext ,
+		 // This extra engine only probes engine availability. Its listener clears
+		 // buttonlistenISEnable on failure. The previous probe is released first.
+		 if (ttsProbe != null) ttsProbe.shutdown();
+		 ttsProbe = new TextToSpeech( ttsManagerContext ,
 
 		 new TextToSpeech.OnInitListener() { 
 			 public void onInit(int status) { 
@@ -442,7 +448,7 @@ public class TTSManager {
 					mTts1.setSpeechRate(0.8f);
 				}
 
-		
+				mTts1.speak(item, TextToSpeech.QUEUE_ADD, null);
 			}
 		} else if (isLoaded2 == true && lang == sysf.s2Language) {
 

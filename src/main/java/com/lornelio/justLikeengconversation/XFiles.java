@@ -97,12 +97,12 @@ public class XFiles {
 	}
 
 	MainActivity MainX = new MainActivity();
-	Context Maincntx;
+	Context Maincntx = MainActivity.activity;
 	/**
 	 * mkdirs also creates missing parent folders under the files directory.
 	 */
 	public void Mkdir(String dName) {
-		File filesDir = MainX.getFilesDir();
+		File filesDir = Maincntx.getFilesDir();
 		File dir = new File(filesDir + "/"+ dName);
 		if (!dir.exists()) {
 			dir.mkdirs();

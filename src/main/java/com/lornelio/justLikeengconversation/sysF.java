@@ -66,15 +66,17 @@ public class sysF {
 		
 	        sysf = new sysF();
 			sysf = MainX.Setup();
+			SQLiteDatabase db = null;
+			Cursor c = null;
 			try {
-				SQLiteDatabase db = Maincntx.openOrCreateDatabase(Maincntx.getFilesDir() +
+				db = Maincntx.openOrCreateDatabase(Maincntx.getFilesDir() +
 																 sdPath+DbName, 
 																 0, 
 																 null);
 				
 	
 					// The column order must match the getString indexes 0 to 9 below.
-					Cursor c = db.rawQuery(" select s1speed,s2speed,s1times,s2times,sParaTimes,ttsEngine,Position,Position2,ShowType,ShowChineseType From LG_sysF ", null);
+					c = db.rawQuery(" select s1speed,s2speed,s1times,s2times,sParaTimes,ttsEngine,Position,Position2,ShowType,ShowChineseType From LG_sysF ", null);
 					if (c != null) {
 					         while (c.moveToNext()) {
 					        	 
@@ -105,6 +107,8 @@ public class sysF {
 	                db.close();
 				
 			} catch (Exception ex) {
+				if (c != null) c.close();
+				if (db != null) db.close();
 			}
 			
 				return sysf;

@@ -121,6 +121,18 @@ class AppHost {
         return activity.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
+    /** The app's databases that are still open: each load is to close what it opens. */
+    static int openDatabases(Context context) {
+        int open = 0;
+        for (SQLiteDatabase db : ReflectionHelpers.<List<SQLiteDatabase>>callStaticMethod(SQLiteDatabase.class,
+                "getActiveDatabases")) {
+            if (db.isOpen() && db.getPath().startsWith(context.getFilesDir().getPath())) {
+                open++;
+            }
+        }
+        return open;
+    }
+
     static SQLiteDatabase database(Context context) {
         return SQLiteDatabase.openDatabase(context.getFilesDir() + "/JustLike14_061/WebLanguage.db", null,
                 SQLiteDatabase.OPEN_READWRITE);

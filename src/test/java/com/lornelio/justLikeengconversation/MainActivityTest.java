@@ -104,6 +104,10 @@ public class MainActivityTest {
         assertEquals("目錄", title());
         assertEquals(Arrays.asList(Arrays.asList("問候", "天氣"), Arrays.asList("購物")), rows());
         assertEquals(R.drawable.sayhello, icon("問候"));
+        assertEquals(0, AppHost.openDatabases(activity));
+
+        new XFiles().Mkdir("JustLike14_061/notes");
+        assertTrue(new File(activity.getFilesDir(), "JustLike14_061/notes").isDirectory());
     }
 
     // Job 2
@@ -113,6 +117,7 @@ public class MainActivityTest {
         assertEquals("主題:問候", title());
         assertEquals(Arrays.asList(Arrays.asList("初次見面", "好久不見"), Arrays.asList("早安")), rows());
         assertTrue(shown(activity, R.id.buttonreturn));
+        assertEquals(0, AppHost.openDatabases(activity));
     }
 
     // Job 3, and an odd dialogue: the last left line has no reply
@@ -127,6 +132,7 @@ public class MainActivityTest {
         assertTrue(((ChatMessage) list.getAdapter().getItem(0)).isMine());
         assertFalse(((ChatMessage) list.getAdapter().getItem(1)).isMine());
         assertEquals(LONG_TIME, spoken(activity));
+        assertEquals(0, AppHost.openDatabases(activity));
     }
 
     // Even and one-line dialogues queue exactly their lines
@@ -151,7 +157,9 @@ public class MainActivityTest {
     @Test
     public void listenReloadsTheDialogueAndQueuesItAgain() {
         click(activity, "問候", "早安");
+        TextToSpeech probe = ShadowTextToSpeech.getLastTextToSpeechInstance();
         activity.findViewById(R.id.buttonlisten).performClick();
+        assertTrue(shadowOf(probe).isShutdown());
         assertEquals(3, bubbles().size());
         List<String> twice = new ArrayList<>(MORNING);
         twice.addAll(MORNING);
@@ -242,6 +250,9 @@ public class MainActivityTest {
         idle();
         idle();
         assertEquals("Good morning, Mr. Lee.", ShadowToast.getTextOfLatestToast());
+
+        activity.ttsManager.initQueue2("Good night.", "eng", 2, "1");
+        assertEquals(Arrays.asList("Good night.", "Good night."), spoken(activity).subList(before + 2, spoken(activity).size()));
     }
 
     // Job 8
@@ -297,6 +308,10 @@ public class MainActivityTest {
         }
         shadowOf(activity).receiveResult(check.intent, TextToSpeech.Engine.CHECK_VOICE_DATA_FAIL, null);
         assertNull(shadowOf(activity).getNextStartedActivity());
+
+        // Chinese and English voices are there, Japanese is not
+        assertFalse(activity.ttsManager.chkTTS("cht"));
+        assertFalse(activity.ttsManager.chkTTS("eng"));
     }
 
     // ShowType picks the script of categories, topics and translations; ShowChineseType hides translations
