@@ -93,7 +93,6 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job 1
     @Test
     public void startCopiesTheDatabaseSeedsSettingsAndShowsTheCategories() {
         assertTrue(new File(activity.getFilesDir(), "JustLike14_061/WebLanguage.db").exists());
@@ -110,7 +109,6 @@ public class MainActivityTest {
         assertTrue(new File(activity.getFilesDir(), "JustLike14_061/notes").isDirectory());
     }
 
-    // Job 2
     @Test
     public void categoryButtonShowsItsTopics() {
         click(activity, "問候");
@@ -120,7 +118,7 @@ public class MainActivityTest {
         assertEquals(0, AppHost.openDatabases(activity));
     }
 
-    // Job 3, and an odd dialogue: the last left line has no reply
+    // An odd dialogue: the last left line has no reply
     @Test
     public void topicShowsTheDialogueAsBubblesAndQueuesExactlyItsLines() {
         click(activity, "問候", "好久不見");
@@ -153,7 +151,6 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Hi.\n嗨。"), bubbles());
     }
 
-    // Job 4
     @Test
     public void listenReloadsTheDialogueAndQueuesItAgain() {
         click(activity, "問候", "早安");
@@ -179,7 +176,6 @@ public class MainActivityTest {
         assertEquals(3, bubbles().size());
     }
 
-    // Job 5
     @Test
     public void arrowsStepToTheNeighbouringTopicsAndHideAtEitherEnd() {
         click(activity, "問候", "好久不見");
@@ -222,7 +218,6 @@ public class MainActivityTest {
         assertEquals("天氣:今天天氣", title());
     }
 
-    // Job 6
     @Test
     public void returnGoesFromTheDialogueToItsTopicsThenToTheCategories() {
         click(activity, "購物", "付款");
@@ -238,7 +233,6 @@ public class MainActivityTest {
         assertFalse(shown(activity, R.id.buttonreturn));
     }
 
-    // Job 7 and job 13
     @Test
     public void tappingABubbleSpeaksItsEnglishLineAndItsToastShowsIt() {
         click(activity, "問候", "早安");
@@ -255,7 +249,6 @@ public class MainActivityTest {
         assertEquals(Arrays.asList("Good night.", "Good night."), spoken(activity).subList(before + 2, spoken(activity).size()));
     }
 
-    // Job 8
     @Test
     public void helpAndMenuOpt3ShowTheAboutDialog() {
         activity.findViewById(R.id.buttonhelp).performClick();
@@ -266,14 +259,12 @@ public class MainActivityTest {
         assertEquals(" 簡單英文對話 簡介 ", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    // Job 9
     @Test
     public void menuOpt2ShowsHowToHear() {
         shadowOf(activity).clickMenuItem(R.id.opt2);
         assertEquals(" 如何聽到發音 ?", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
     }
 
-    // Job 12
     @Test
     public void backAsksBeforeExitingAndOnlyOkFinishes() {
         activity.onBackPressed();
@@ -289,7 +280,6 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 14
     @Test
     public void startAsksForTheTtsDataCheckAndEachResultDoesItsPart() {
         ShadowActivity.IntentForResult check = shadowOf(activity).getNextStartedActivityForResult();

@@ -32,7 +32,6 @@ public class SubttsEngineActivityTest {
         shadowOf(main).getNextStartedActivity();
     }
 
-    // Job 10
     @Test
     public void engineScreenListsTheEnginesAndANewDefaultRelaunchesTheApp() {
         shadowOf(main).clickMenuItem(R.id.opt1);

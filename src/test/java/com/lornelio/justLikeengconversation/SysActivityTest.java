@@ -33,7 +33,6 @@ public class SysActivityTest {
         return ((Spinner) sys.findViewById(id)).getSelectedItemPosition();
     }
 
-    // Job 11
     @Test
     public void chosenSettingsAreStoredAndTheNewMainScreenUsesThem() {
         MainActivity main = AppHost.launch().get();
