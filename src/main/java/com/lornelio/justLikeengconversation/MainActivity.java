@@ -62,9 +62,9 @@ public class MainActivity extends Activity {
     String DlgDiff = "0";
     int returnTop = 1;
     String Savebtntxt = "";
-    String Xaa;
-    String Xab;
-    String Xbbb;
+    String NowTopic;
+    String NowDlgDiff;
+    String NowLgType;
 
     int LittleTopicFirstIndex = 0;
     int LittleTopicLastIndex = 0;
@@ -406,9 +406,9 @@ public class MainActivity extends Activity {
                 // The left arrow loads the topic at LittleTopicUpIndex first, then moves the
                 // current index back by one and recomputes the neighbours. For example, with Now 2
                 // and Up 1, it loads topic 1, then sets Now to 1, Up to 0 and Down to 2.
-                LoadDyButton3(Xbbb, mTextofButton2[LittleTopicUpIndex], mTextofDlgDiff2[LittleTopicUpIndex]);
-                Xaa = mTextofButton2[LittleTopicUpIndex];
-                Xab = mTextofDlgDiff2[LittleTopicUpIndex];
+                LoadDyButton3(NowLgType, mTextofButton2[LittleTopicUpIndex], mTextofDlgDiff2[LittleTopicUpIndex]);
+                NowTopic = mTextofButton2[LittleTopicUpIndex];
+                NowDlgDiff = mTextofDlgDiff2[LittleTopicUpIndex];
                 // returnTop 2 makes the back button return to the topic list of the current
                 // category, not to the category list.
                 returnTop = 2;
@@ -480,9 +480,9 @@ public class MainActivity extends Activity {
                 }
                 // The right arrow mirrors the left one. It loads the Down topic, then advances the
                 // current index and recomputes the neighbours.
-                LoadDyButton3(Xbbb, mTextofButton2[LittleTopicDownIndex], mTextofDlgDiff2[LittleTopicDownIndex]);
-                Xaa = mTextofButton2[LittleTopicDownIndex];
-                Xab = mTextofDlgDiff2[LittleTopicDownIndex];
+                LoadDyButton3(NowLgType, mTextofButton2[LittleTopicDownIndex], mTextofDlgDiff2[LittleTopicDownIndex]);
+                NowTopic = mTextofButton2[LittleTopicDownIndex];
+                NowDlgDiff = mTextofDlgDiff2[LittleTopicDownIndex];
                 returnTop = 2;
 
                 buttonleft.setVisibility(View.VISIBLE);
@@ -593,7 +593,7 @@ public class MainActivity extends Activity {
                         e.printStackTrace();
                     }
                 }
-                LoadDyButton3(Xbbb, Xaa, Xab);
+                LoadDyButton3(NowLgType, NowTopic, NowDlgDiff);
 
             }
         });
@@ -700,10 +700,10 @@ public class MainActivity extends Activity {
         mTlayout = (TableLayout) findViewById(R.id.tlayout);
         mTlayout.removeAllViews();
 
-        sysF Fuck = new sysF();
+        sysF currf = new sysF();
         SQLiteDatabase db = null;
         try {
-            db = openOrCreateDatabase(getFilesDir() + Fuck.sdPath + Fuck.DbName, Context.MODE_PRIVATE, null);
+            db = openOrCreateDatabase(getFilesDir() + currf.sdPath + currf.DbName, Context.MODE_PRIVATE, null);
         } catch (Exception e) {
             if (db != null) db.close();
             return;
@@ -716,7 +716,7 @@ public class MainActivity extends Activity {
         String sql = sqlb.toString();
 
         Cursor cursor = db.rawQuery(sql, null);
-        sysF sysf = Fuck.getSysF();
+        sysF sysf = currf.getSysF();
         // With no categories the method returns and leaves the table empty.
         if (cursor != null && cursor.getCount() == 0) {
             cursor.close();
@@ -916,7 +916,7 @@ public class MainActivity extends Activity {
         textviewtopic = (TextView) findViewById(R.id.textviewtopicx);
         textviewtopic.setText("主題:" + lgType);
 
-        sysF Fuck = new sysF();
+        sysF currf = new sysF();
         SQLiteDatabase db = null;
         int count = 0;
         StringBuilder sqlb = new StringBuilder();
@@ -933,7 +933,7 @@ public class MainActivity extends Activity {
         sqlb.append("   ) p3 ");
         sqlb.append("   on p1.DlgDiff = p3.DlgDiff ");
         sqlb.append("   where  p2.TOPICChs <> '' ");
-        sysF sysf = Fuck.getSysF();
+        sysF sysf = currf.getSysF();
         // The filter column must match the column that LoadDyButton used for the button text,
         // because lgType is that text. ShowType "1" uses LgType and TOPIC, and any other value
         // uses LgTypeChs and TOPICChs.
@@ -947,7 +947,7 @@ public class MainActivity extends Activity {
         sqlb.append("   order by p1.Lgtype,p3.WCounts,p3.DlgDiff  desc , p2.topic desc ");
         String sql = sqlb.toString();
 
-        db = openOrCreateDatabase(getFilesDir() + Fuck.sdPath + Fuck.DbName, Context.MODE_PRIVATE, null);
+        db = openOrCreateDatabase(getFilesDir() + currf.sdPath + currf.DbName, Context.MODE_PRIVATE, null);
 
         Cursor cursor = db.rawQuery(sql, new String[]{lgType.toString().trim()});
 
@@ -1001,12 +1001,12 @@ public class MainActivity extends Activity {
                 mTlayout.addView(tr);
             }
             final Button btn2 = new Button(this);
-            final String Field1 = mTextofButton2[i];
+            final String topic = mTextofButton2[i];
 
-            final String Field2 = mTextofDlgDiff2[i];
+            final String topicDlgDiff = mTextofDlgDiff2[i];
 
             btn2.setTextColor(Color.BLACK);
-            btn2.setText(Field1 + "");
+            btn2.setText(topic + "");
             btn2.setTag(i);
             btn2.setBackgroundResource(R.drawable.bg2);
 
@@ -1101,12 +1101,12 @@ public class MainActivity extends Activity {
                         buttonright.setVisibility(View.GONE);
                     }
 
-                    LoadDyButton3(lgType, Field1, Field2);
+                    LoadDyButton3(lgType, topic, topicDlgDiff);
                     // These are saved after loading, so that listen, left and right can reload or
-                    // step from this dialogue. Xbbb keeps the category text for the title.
-                    Xbbb = lgType;
-                    Xaa = Field1;
-                    Xab = Field2;
+                    // step from this dialogue. NowLgType keeps the category text for the title.
+                    NowLgType = lgType;
+                    NowTopic = topic;
+                    NowDlgDiff = topicDlgDiff;
                     returnTop = 2;
                 }
             });
@@ -1319,11 +1319,11 @@ public class MainActivity extends Activity {
 
                 // Each pass queues a left line and then its right reply, so playback follows the
                 // order of the conversation. Each line is repeated counts times.
-                for (int inekl = 0; inekl < EngLeftCount; inekl++) {
-                    sound1 = a[inekl];
+                for (int line = 0; line < EngLeftCount; line++) {
+                    sound1 = a[line];
                     ttsManager.initQueue(sound1, "eng", counts, s1speed);       //左邊語音
 
-                    sound1 = c1[inekl];
+                    sound1 = c1[line];
                     ttsManager.initQueue(sound1, "eng", counts, s1speed);   //右邊語音
                 }
             }
@@ -1339,14 +1339,14 @@ public class MainActivity extends Activity {
                     if (counts2 > 1) {
                         ttsManager.initQueue("Repeat " + (round + 1) + ".", "eng", StartPoint, s1speed);
                     }
-                    for (int inekl = 0; inekl < EngLeftCount; inekl++) {
-                        sound1 = a[inekl];
+                    for (int line = 0; line < EngLeftCount; line++) {
+                        sound1 = a[line];
                         ttsManager.initQueue(sound1, "eng", counts, s1speed);
 
                         // The last left line has no reply, so the right slot at index
                         // EngRightCount is not queued.
-                        if (inekl != EngRightCount) {
-                            sound1 = c1[inekl];
+                        if (line != EngRightCount) {
+                            sound1 = c1[line];
                             ttsManager.initQueue(sound1, "eng", counts, s1speed);
                         }
                     }
@@ -1579,7 +1579,7 @@ public class MainActivity extends Activity {
     public void ShowAll() {
 
         int posWs = 1000;
-        sysF Fuck = new sysF();
+        sysF currf = new sysF();
         BindMainSpinner0(posWs, TotCount);
     }
 
@@ -1595,10 +1595,10 @@ public class MainActivity extends Activity {
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
         try {
-            StringBuilder souxq = new StringBuilder();
-            souxq.append(" SELECT * FROM LG_SxAnalysisX    ");
-            souxq.append(" where 1 = 1  ");
-            sqlFind = souxq.toString();
+            StringBuilder sqlb = new StringBuilder();
+            sqlb.append(" SELECT * FROM LG_SxAnalysisX    ");
+            sqlb.append(" where 1 = 1  ");
+            sqlFind = sqlb.toString();
             // NDG is grouped in bands of ten: 10 means 10 to 19, up to 50 meaning 50 to 59. Any
             // other value adds no filter and counts every row.
             if (iFound == 40) {
@@ -1638,12 +1638,12 @@ public class MainActivity extends Activity {
         sysF currf = new sysF();
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
-        String aRandRREF20160708 = "";
+        String firstNo = "";
         try {
-            StringBuilder souxq = new StringBuilder();
-            souxq.append(" SELECT SxNoX FROM LG_SxAnalysisX    ");
-            souxq.append(" where 1 = 1  ");
-            sqlFind = souxq.toString();
+            StringBuilder sqlb = new StringBuilder();
+            sqlb.append(" SELECT SxNoX FROM LG_SxAnalysisX    ");
+            sqlb.append(" where 1 = 1  ");
+            sqlFind = sqlb.toString();
             if (iFound == 40) {
                 sqlFind += " and NDG >= 40 and NDG <= 49  ";
             } else if (iFound == 50) {
@@ -1662,7 +1662,7 @@ public class MainActivity extends Activity {
             c = db.rawQuery(sqlFind, null);
             if (c != null) {
                 while (c.moveToNext()) {
-                    aRandRREF20160708 = c.getString(c.getColumnIndex("SxNoX"));
+                    firstNo = c.getString(c.getColumnIndex("SxNoX"));
                 }
 
             }
@@ -1674,7 +1674,7 @@ public class MainActivity extends Activity {
             db.close();
         }
 
-        return aRandRREF20160708;
+        return firstNo;
     }
 
     private String ReadNext(int aRef) {
@@ -1686,10 +1686,10 @@ public class MainActivity extends Activity {
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
         try {
-            StringBuilder souxq = new StringBuilder();
-            souxq.append(" SELECT SxNoX FROM LG_SxAnalysisX    ");
-            souxq.append(" where 1 = 1  ");
-            sqlFind = souxq.toString();
+            StringBuilder sqlb = new StringBuilder();
+            sqlb.append(" SELECT SxNoX FROM LG_SxAnalysisX    ");
+            sqlb.append(" where 1 = 1  ");
+            sqlFind = sqlb.toString();
             if (ndg == 40) {
                 sqlFind += " and NDG >= 40 and NDG <= 49  ";
             } else if (ndg == 50) {
@@ -1737,37 +1737,37 @@ public class MainActivity extends Activity {
         SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
 
         try {
-            StringBuilder souxq = new StringBuilder();
-            souxq.append("");
-            souxq.append(" SELECT  p1.SxNoX as NowNo, SxM as Jpn, SxTrs as Chn ");
-            souxq.append(" ,p2.Sx ,p2.SxAna ");
+            StringBuilder sqlb = new StringBuilder();
+            sqlb.append("");
+            sqlb.append(" SELECT  p1.SxNoX as NowNo, SxM as Jpn, SxTrs as Chn ");
+            sqlb.append(" ,p2.Sx ,p2.SxAna ");
             // When the sentence contains 何です, the reading of 何 is replaced by the value in this
             // CASE, both here and in Roma. All other words use the stored readings.
-            souxq.append(" ,case when p2.Sx='何' and SxM like '%何です%' then 'なん' else p2.SxHiragana end  as Hara ");
-            souxq.append(" ,LOWER((case when p2.Sx='何' and SxM like '%何です%' then 'nan' else p2.SxRoma end))  as Roma ");
+            sqlb.append(" ,case when p2.Sx='何' and SxM like '%何です%' then 'なん' else p2.SxHiragana end  as Hara ");
+            sqlb.append(" ,LOWER((case when p2.Sx='何' and SxM like '%何です%' then 'nan' else p2.SxRoma end))  as Roma ");
 
-            souxq.append(" FROM      LG_SxAnalysisX p1 ");
-            souxq.append(" inner join LG_SxAnalysisXSub p2 ");
-            souxq.append(" on p1.SxNoX=p2.SxNoX ");
-            souxq.append(" where p1.SxNoX =  " + SxNo + " ");
+            sqlb.append(" FROM      LG_SxAnalysisX p1 ");
+            sqlb.append(" inner join LG_SxAnalysisXSub p2 ");
+            sqlb.append(" on p1.SxNoX=p2.SxNoX ");
+            sqlb.append(" where p1.SxNoX =  " + SxNo + " ");
             // Punctuation tokens are left out, so only words get an analysis line.
-            souxq.append(" and Sx <> '。' and Sx <> '、' and Sx <> '!' ");
-            souxq.append(" and Sx <> '(' and Sx <> ')' and Sx <> '「' and Sx <> '」'  ");
-            souxq.append(" and Sx <> ':'  ");
-            souxq.append(" and Sx <> '？'  ");
+            sqlb.append(" and Sx <> '。' and Sx <> '、' and Sx <> '!' ");
+            sqlb.append(" and Sx <> '(' and Sx <> ')' and Sx <> '「' and Sx <> '」'  ");
+            sqlb.append(" and Sx <> ':'  ");
+            sqlb.append(" and Sx <> '？'  ");
             if (ndg == 40) {
-                souxq.append(" and NDG >= 40 and NDG <= 49  ");
+                sqlb.append(" and NDG >= 40 and NDG <= 49  ");
             } else if (ndg == 50) {
-                souxq.append(" and NDG >= 50 and NDG <= 59");
+                sqlb.append(" and NDG >= 50 and NDG <= 59");
             } else if (ndg == 30) {
-                souxq.append(" and NDG >= 30 and NDG <= 39");
+                sqlb.append(" and NDG >= 30 and NDG <= 39");
             } else if (ndg == 20) {
-                souxq.append(" and NDG >= 20 and NDG <= 29");
+                sqlb.append(" and NDG >= 20 and NDG <= 29");
             } else if (ndg == 10) {
-                souxq.append(" and NDG >= 10 and NDG <= 19");
+                sqlb.append(" and NDG >= 10 and NDG <= 19");
             }
-            souxq.append(" order by   NDG desc , p1.SxNoX ");
-            c = db.rawQuery(souxq.toString(), null);
+            sqlb.append(" order by   NDG desc , p1.SxNoX ");
+            c = db.rawQuery(sqlb.toString(), null);
             if (c != null) {
 
                 String Sx = "";
@@ -1960,10 +1960,10 @@ public class MainActivity extends Activity {
      */
     public String ReadLoveData(String no) {
         String LoveData = "-1";
-        sysF db = new sysF();
+        sysF currf = new sysF();
         Activity activity = MainActivity.activity;
-        String File = getFilesDir() + db.sdPath + db.DbName;
-        SQLiteDatabase dbs = activity.openOrCreateDatabase(File, Context.MODE_PRIVATE, null);  //open database
+        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        SQLiteDatabase dbs = activity.openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
         Cursor c = null;
         String sql = " SELECT LoveData FROM LG_XWebData Where no = " + no + "   ";
 
@@ -2025,8 +2025,8 @@ public class MainActivity extends Activity {
          */
         try {
 
-            String File = getFilesDir() + sysf.sdPath + sysf.DbName;
-            db = openOrCreateDatabase(File, Context.MODE_PRIVATE, null);  //open database
+            String fileDest = getFilesDir() + sysf.sdPath + sysf.DbName;
+            db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
 
             StringBuilder sqlb = new StringBuilder();
             sqlb.append(" CREATE TABLE IF NOT EXISTS LG_sysF( ");
@@ -2068,8 +2068,8 @@ public class MainActivity extends Activity {
      */
     private String ChkttsEngine() {
         Cursor c = null;
-        String File = getFilesDir() + sysf.sdPath + sysf.DbName;
-        SQLiteDatabase dbs = openOrCreateDatabase(File, Context.MODE_PRIVATE, null);  //open database
+        String fileDest = getFilesDir() + sysf.sdPath + sysf.DbName;
+        SQLiteDatabase dbs = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
 
         String sql = " SELECT ttsEngine FROM LG_sysF   ";
         try {
@@ -2087,11 +2087,11 @@ public class MainActivity extends Activity {
     public String read_LG_sys(String ColumnName) {
         String temp = "";
         Cursor c = null;
-        sysF db = new sysF();
+        sysF currf = new sysF();
         Activity activity = MainActivity.activity;
 
-        String File = getFilesDir() + db.sdPath + db.DbName;
-        SQLiteDatabase dbs = activity.openOrCreateDatabase(File, Context.MODE_PRIVATE, null);  //open database
+        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        SQLiteDatabase dbs = activity.openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
 
 
         // ColumnName is placed into the SQL text, so it must name a real column.
@@ -2121,12 +2121,12 @@ public class MainActivity extends Activity {
      * the SQL text, so it must be a real column name.
      */
     public void update_Position(String PosNo, String ColumnName) {
-        sysF db = new sysF();
+        sysF currf = new sysF();
 
-        String File = getFilesDir() + db.sdPath + db.DbName;
+        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase dbs = null;
         try {
-            dbs = openOrCreateDatabase(File, Context.MODE_PRIVATE, null);  //open database
+            dbs = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
             String sql = " update LG_sysF   set " + ColumnName + " = ?  ";
             dbs.execSQL(sql, new Object[]{PosNo});
         } catch (Exception ex) {
@@ -2137,12 +2137,12 @@ public class MainActivity extends Activity {
     }
 
     public void update_ttsEngineName(String PosNo) {
-        sysF db = new sysF();
+        sysF currf = new sysF();
 
-        String File = getFilesDir() + db.sdPath + db.DbName;
+        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase dbs = null;
         try {
-            dbs = openOrCreateDatabase(File, Context.MODE_PRIVATE, null);  //open database
+            dbs = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
             String sql = " update LG_sysF   set ttsEngine = ?  ";
             dbs.execSQL(sql, new Object[]{PosNo});
         } catch (Exception ex) {
@@ -2325,13 +2325,13 @@ public class MainActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
 
-        String defTTSIson = "";
+        String storedEngine = "";
 
-        defTTSIson = ChkttsEngine();
+        storedEngine = ChkttsEngine();
 
         // When the device default engine name no longer contains the stored name (ignoring case),
         // the new default is stored and the app is relaunched to pick it up.
-        if (ttsManager.getDefaultTTS().toLowerCase().contains(defTTSIson.toLowerCase()) != true) {
+        if (ttsManager.getDefaultTTS().toLowerCase().contains(storedEngine.toLowerCase()) != true) {
             //update 給預設的 tts
 
             update_ttsEngineName(ttsManager.getDefaultTTS());

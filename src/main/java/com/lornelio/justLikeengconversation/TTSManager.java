@@ -54,14 +54,14 @@ public class TTSManager {
 		}
 	};
 	String getS1() {
-		return ppp.SetS1Lg();
+		return languages.SetS1Lg();
 	}
 
 	String getS2() {
-		return ppp.SetS2Lg();
+		return languages.SetS2Lg();
 	}
 
-	SetLangUage ppp;
+	SetLangUage languages;
 
 	/**
 	 * Engines initialize asynchronously, so the loaded flags stay false until onInit reports
@@ -79,7 +79,7 @@ public class TTSManager {
 			mTts2 = new TextToSpeech(context, onInitListener);
 			// Resets the failure count so initQueue can show its notices again, at most twice
 			// after each init.
-			TotstOne = 0;
+			toastCount = 0;
 			
 			tts = new TextToSpeech(context, onInitListener);
 
@@ -256,7 +256,7 @@ public class TTSManager {
 		tts.speak("hello everybody!", TextToSpeech.QUEUE_FLUSH, myHashRender);
 	}
 
-	int TotstOne;
+	int toastCount;
 	Boolean buttonlistenISEnable;
 	private TextToSpeech ttsProbe = null;
 	/**
@@ -276,9 +276,9 @@ public class TTSManager {
 				 if(status == TextToSpeech.ERROR) 
 				 {
 				
-					 TotstOne++; 
-					 // TotstOne limits each notice to two showings per init.
-					 if ( TotstOne <=2 )
+					 toastCount++; 
+					 // toastCount limits each notice to two showings per init.
+					 if ( toastCount <=2 )
 					 { 
 					 //toast 通知 
 						 try
@@ -317,8 +317,8 @@ public class TTSManager {
 		int rs1 = mTts1.setLanguage(Locale.US);
 		if (rs1 == TextToSpeech.LANG_MISSING_DATA
 				|| rs1 == TextToSpeech.LANG_NOT_SUPPORTED) {
-			TotstOne++;
-			if ( TotstOne <=2 )
+			toastCount++;
+			if ( toastCount <=2 )
 			{
 			 try
 			 {
@@ -339,8 +339,8 @@ public class TTSManager {
 		int rs2 = mTts2.setLanguage(Locale.CHINA);
 		if (rs2 == TextToSpeech.LANG_MISSING_DATA
 				|| rs2 == TextToSpeech.LANG_NOT_SUPPORTED) {
-			TotstOne++;
-			if ( TotstOne <=2 )
+			toastCount++;
+			if ( toastCount <=2 )
 			{
 			
 			  try
