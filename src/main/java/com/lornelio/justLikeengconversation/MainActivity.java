@@ -316,11 +316,11 @@ public class MainActivity extends Activity {
         OnitemSelect1 = 0;
         OnitemSelect2 = 0;
 
-        AdView adview = (AdView) findViewById(R.id.adView);
+        AdView adview = findViewById(R.id.adView);
         /** Initiating Adview */
         adview.loadAd(new AdRequest.Builder().build());
 
-        listView = (ListView) findViewById(R.id.mobile_list);
+        listView = findViewById(R.id.mobile_list);
         chatMessages = new ArrayList<>();
 
         adapter = new MessageAdapter(MainActivity.this, R.layout.item_chat_left, chatMessages);
@@ -349,32 +349,29 @@ public class MainActivity extends Activity {
          * 取出手機內建的 tts text to spech engine
          */
 
-        if (ChkttsEngine().toString().trim().equals("")) {
+        if (ChkttsEngine().trim().equals("")) {
 
-            String EngineName = null;
-            EngineName = ttsManager.getDefaultTTS();
-
-            update_ttsEngineName(EngineName);
+            update_ttsEngineName(ttsManager.getDefaultTTS());
         }
 
 
         serh = ""; //搜尋文字
         RetnSel();
 
-        lin_list1 = (LinearLayout) findViewById(R.id.lin_list11);
-        lin_list2 = (LinearLayout) findViewById(R.id.lin_list12);
-        lin_listtalk = (LinearLayout) findViewById(R.id.lin_listtalk);
-        lin_listscrll = (LinearLayout) findViewById(R.id.lin_listscrll);
+        lin_list1 = findViewById(R.id.lin_list11);
+        lin_list2 = findViewById(R.id.lin_list12);
+        lin_listtalk = findViewById(R.id.lin_listtalk);
+        lin_listscrll = findViewById(R.id.lin_listscrll);
 
-        lefttxt_msg = (LinearLayout) findViewById(R.id.lefttxt_msg);
-        linfffchn = (LinearLayout) findViewById(R.id.linfffchn);
+        lefttxt_msg = findViewById(R.id.lefttxt_msg);
+        linfffchn = findViewById(R.id.linfffchn);
 
-        buttonreturn = (ImageButton) findViewById(R.id.buttonreturn);
-        buttonlisten = (ImageButton) findViewById(R.id.buttonlisten);
-        buttonleft = (ImageButton) findViewById(R.id.buttonleft);
-        buttonright = (ImageButton) findViewById(R.id.buttonright);
-        buttonsettings = (ImageButton) findViewById(R.id.buttonsettings);
-        buttonhelp = (ImageButton) findViewById(R.id.buttonhelp);
+        buttonreturn = findViewById(R.id.buttonreturn);
+        buttonlisten = findViewById(R.id.buttonlisten);
+        buttonleft = findViewById(R.id.buttonleft);
+        buttonright = findViewById(R.id.buttonright);
+        buttonsettings = findViewById(R.id.buttonsettings);
+        buttonhelp = findViewById(R.id.buttonhelp);
 
         Integer.parseInt(read_LG_sys("PosNDG").toString());
         // The stored ShowType must be numeric text, or this parse throws inside onCreate.
@@ -386,11 +383,11 @@ public class MainActivity extends Activity {
             @Override
             public void onInit(int status) {
                 if (status == TextToSpeech.ERROR) {
-                    buttonlisten.setAlpha((float) 0.5);//半透明
+                    buttonlisten.setAlpha(0.5f);//半透明
 
                     buttonlistenISEnable = false;
                 } else {
-                    buttonlisten.setAlpha((float) 1);
+                    buttonlisten.setAlpha(1f);
                     buttonlistenISEnable = true;
                 }
             }
@@ -634,7 +631,7 @@ public class MainActivity extends Activity {
 
     public void BindListView() {
 
-        textviewtopic = (TextView) findViewById(R.id.textviewtopicx);
+        textviewtopic = findViewById(R.id.textviewtopicx);
         textviewtopic.setBackgroundResource(R.drawable.bg2);
         textviewtopic.setText("目錄");
 
@@ -656,7 +653,7 @@ public class MainActivity extends Activity {
      * newline, repeated s1times at s1speed.
      */
     public void leftActions(View view){
-        TextView MsgView = (TextView) view.findViewById(R.id.txt_msg);
+        TextView MsgView = view.findViewById(R.id.txt_msg);
         String fullText = MsgView.getText().toString();
         String engText = fullText.substring(0, fullText.indexOf("\n"));
 
@@ -670,7 +667,7 @@ public class MainActivity extends Activity {
      * This is the same as leftActions, for right bubbles.
      */
     public void rightActions(View view){
-        TextView MsgView = (TextView) view.findViewById(R.id.txt_msg);
+        TextView MsgView = view.findViewById(R.id.txt_msg);
         String fullText = MsgView.getText().toString();
         String engText = fullText.substring(0, fullText.indexOf("\n"));
 
@@ -692,12 +689,7 @@ public class MainActivity extends Activity {
         buttonright.setVisibility(View.GONE);
         returnTop = 1;
 
-        // create table
-        mTlayout = new TableLayout(this);
-        // create tablerow
-        tr = new TableRow(this);
-
-        mTlayout = (TableLayout) findViewById(R.id.tlayout);
+        mTlayout = findViewById(R.id.tlayout);
         mTlayout.removeAllViews();
 
         sysF currf = new sysF();
@@ -899,21 +891,14 @@ public class MainActivity extends Activity {
         buttonlisten.setVisibility(View.GONE);
 
 
-        final String btntxt = lgType;
-
         // The category text is kept so the back button can rebuild this topic list through
         // LoadDyButton2(Savebtntxt).
-        Savebtntxt = btntxt;
+        Savebtntxt = lgType;
 
-        // create table
-        mTlayout = new TableLayout(this);
-        // create tablerow
-        tr = new TableRow(this);
-
-        mTlayout = (TableLayout) findViewById(R.id.tlayout);
+        mTlayout = findViewById(R.id.tlayout);
         mTlayout.removeAllViews();
 
-        textviewtopic = (TextView) findViewById(R.id.textviewtopicx);
+        textviewtopic = findViewById(R.id.textviewtopicx);
         textviewtopic.setText("主題:" + lgType);
 
         sysF currf = new sysF();
@@ -949,7 +934,7 @@ public class MainActivity extends Activity {
 
         db = openOrCreateDatabase(getFilesDir() + currf.sdPath + currf.DbName, Context.MODE_PRIVATE, null);
 
-        Cursor cursor = db.rawQuery(sql, new String[]{lgType.toString().trim()});
+        Cursor cursor = db.rawQuery(sql, new String[]{lgType.trim()});
 
 
         // When there are no topics, the method returns before the arrays are rebuilt. The arrays
@@ -980,7 +965,7 @@ public class MainActivity extends Activity {
 
             // DlgDiff is stored at the same index as the button text. The arrows read both arrays
             // with one index, so they must stay parallel.
-            DlgDiff = cursor.getString(cursor.getColumnIndex("DlgDiff")).trim().toString();
+            DlgDiff = cursor.getString(cursor.getColumnIndex("DlgDiff")).trim();
             mTextofButton2[pos] = text;
             mTextofDlgDiff2[pos] = DlgDiff;
 
@@ -1006,7 +991,7 @@ public class MainActivity extends Activity {
             final String topicDlgDiff = mTextofDlgDiff2[i];
 
             btn2.setTextColor(Color.BLACK);
-            btn2.setText(topic + "");
+            btn2.setText(topic);
             btn2.setTag(i);
             btn2.setBackgroundResource(R.drawable.bg2);
 
@@ -1133,7 +1118,7 @@ public class MainActivity extends Activity {
          * 目錄標題文字
          */
 
-        textviewtopic = (TextView) findViewById(R.id.textviewtopicx);
+        textviewtopic = findViewById(R.id.textviewtopicx);
         textviewtopic.setText(HeaderTxt + ":" + SubHeaderTxt);
 
 
@@ -1199,8 +1184,6 @@ public class MainActivity extends Activity {
             // c1[]. The alternation depends on the DlgNo ordering of the query.
             if (isMine == true) {
                 //1.左邊訊息
-                new ChatMessage("", isMine);
-
                 if (curf.ShowChineseType.equals("1")) {
                     message = new ChatMessage(eng + "\n" + cht, isMine);
                 } else {
@@ -1311,10 +1294,8 @@ public class MainActivity extends Activity {
             }
 
             for (int round = 0; round < counts2; round++) {
-                int iRefX = round + 1;
-
                 if (counts2 > 1) {
-                    ttsManager.initQueue("Repeat " + iRefX + ".", "eng", StartPoint, s1speed);
+                    ttsManager.initQueue("Repeat " + (round + 1) + ".", "eng", StartPoint, s1speed);
                 }
 
                 // Each pass queues a left line and then its right reply, so playback follows the
@@ -1540,11 +1521,10 @@ public class MainActivity extends Activity {
 
             final Toast toast = Toast.makeText(activity,
                     ShowMsg, Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.CENTER | Gravity.CENTER, 0, 0);
+            toast.setGravity(Gravity.CENTER, 0, 0);
             toast.show();
 
 
-            Handler handler = new Handler();
             Handler mHandler = new Handler();
 
             int finalCounts = counts;
@@ -1579,7 +1559,6 @@ public class MainActivity extends Activity {
     public void ShowAll() {
 
         int posWs = 1000;
-        sysF currf = new sysF();
         BindMainSpinner0(posWs, TotCount);
     }
 
@@ -1834,8 +1813,7 @@ public class MainActivity extends Activity {
     }
 
     public void callToast(String mText) {
-        sysF sysf = new sysF();
-        sysf = sysf.getSysF();
+        sysF sysf = new sysF().getSysF();
 
         // rMax is the larger of s1times and s2times, multiplied by sParaTimes - 1. For example,
         // s1times 3, s2times 1 and sParaTimes 10 give 27. The seeded defaults 1, 1 and 10 give 9.
@@ -1961,7 +1939,6 @@ public class MainActivity extends Activity {
     public String ReadLoveData(String no) {
         String LoveData = "-1";
         sysF currf = new sysF();
-        Activity activity = MainActivity.activity;
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase dbs = activity.openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
         Cursor c = null;
@@ -2088,7 +2065,6 @@ public class MainActivity extends Activity {
         String temp = "";
         Cursor c = null;
         sysF currf = new sysF();
-        Activity activity = MainActivity.activity;
 
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
         SQLiteDatabase dbs = activity.openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
@@ -2218,7 +2194,7 @@ public class MainActivity extends Activity {
                     sqlb.append(sysf.s2Language + " ,no,LovePos,LoveData  FROM  " + sysf.DataTlbName);
                     sqlb.append(" ORDER BY  ROWID ASC ");
 
-                    String sql = "" + sqlb.toString();
+                    String sql = sqlb.toString();
                     cursor = db.rawQuery(sql, null);
 
                 }
@@ -2325,9 +2301,7 @@ public class MainActivity extends Activity {
     protected void onRestart() {
         super.onRestart();
 
-        String storedEngine = "";
-
-        storedEngine = ChkttsEngine();
+        String storedEngine = ChkttsEngine();
 
         // When the device default engine name no longer contains the stored name (ignoring case),
         // the new default is stored and the app is relaunched to pick it up.

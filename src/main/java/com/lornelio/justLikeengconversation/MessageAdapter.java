@@ -23,7 +23,7 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
         ChatMessage chatMessage = getItem(position);
         int layoutResource = chatMessage.isMine() ? R.layout.item_chat_left : R.layout.item_chat_right;
         View view = LayoutInflater.from(getContext()).inflate(layoutResource, parent, false);
-        TextView msg = (TextView) view.findViewById(R.id.txt_msg);
+        TextView msg = view.findViewById(R.id.txt_msg);
         msg.setText(chatMessage.getContent());
         return view;
     }

@@ -47,7 +47,7 @@ public class SysActivity extends Activity {
     }
 
     private Spinner BindSpinner(int id, int values, String stored) {
-        Spinner spinner = (Spinner) findViewById(id);
+        Spinner spinner = findViewById(id);
         spinner.setSelection(Arrays.asList(getResources().getStringArray(values)).indexOf(stored));
         return spinner;
     }

@@ -43,10 +43,8 @@ public class TTSManager {
 		// sets both loaded flags.
 		@Override
 		public void onInit(int status) {
-			sysf = new sysF();
 			sysf = MainX.Setup();
 			if (status == TextToSpeech.SUCCESS) {
-				setLanguageType();
 				setLanguageType();
 				isLoaded1 = true;
 				isLoaded2 = true;
@@ -71,7 +69,6 @@ public class TTSManager {
 
 		try {
 			this.ttsManagerContext = context;
-			sysf = new sysF();
 			sysf = MainX.Setup();
 			
 
@@ -106,7 +103,6 @@ public class TTSManager {
 	 */
 	public int setLanguageType() {
 
-		sysf = new sysF();
 		sysf = MainX.Setup();
 		String tempS1Language = sysf.s1Language.toString().trim();
 		String tempS2Language = sysf.s2Language.toString().trim();
@@ -131,7 +127,6 @@ public class TTSManager {
 
 	// 語言資料缺少或不支援時回傳 true
 	public boolean chkTTS(String sLanguage) {
-		sysf = new sysF();
 		sysf = MainX.Setup();
 
 		// Checks the locale of sLanguage without changing the engine's language. Returns false
@@ -422,7 +417,6 @@ public class TTSManager {
 				mTts1.setLanguage(Locale.US);
 			
 		 
-		sysf = MainX.Setup();
 		if (sysf.s2Language == "cht" ) 
 			mTts2.setLanguage(Locale.CHINA);
 			else if (sysf.s2Language == "jpn" ) 
@@ -473,7 +467,6 @@ public class TTSManager {
 			}
 
 			// 等待第二語言播放完畢
-			mTts2.isSpeaking();
 			// Busy-waits on the calling thread until mTts2 stops speaking.
 			while (mTts2.isSpeaking()) {
 
@@ -498,7 +491,6 @@ public class TTSManager {
 	 */
 	public boolean chkSpeakDone() {
 
-		mTts2.isSpeaking();
 		while (mTts2.isSpeaking()) {
 
 		}

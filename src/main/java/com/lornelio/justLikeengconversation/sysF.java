@@ -64,7 +64,6 @@ public class sysF {
 		 */
 		public sysF getSysF() {
 		
-	        sysf = new sysF();
 			sysf = MainX.Setup();
 			SQLiteDatabase db = null;
 			Cursor c = null;
