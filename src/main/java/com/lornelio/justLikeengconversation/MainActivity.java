@@ -1572,7 +1572,7 @@ public class MainActivity extends Activity {
         int count = 0;
         sysF currf = new sysF();
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
-        SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
+        SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
         try {
             StringBuilder sqlb = new StringBuilder();
             sqlb.append(" SELECT * FROM LG_SxAnalysisX    ");
@@ -1616,7 +1616,7 @@ public class MainActivity extends Activity {
         String sqlFind = "";
         sysF currf = new sysF();
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
-        SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
+        SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
         String firstNo = "";
         try {
             StringBuilder sqlb = new StringBuilder();
@@ -1663,7 +1663,7 @@ public class MainActivity extends Activity {
 
         sysF currf = new sysF();
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
-        SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
+        SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
         try {
             StringBuilder sqlb = new StringBuilder();
             sqlb.append(" SELECT SxNoX FROM LG_SxAnalysisX    ");
@@ -1713,7 +1713,7 @@ public class MainActivity extends Activity {
 
         sysF currf = new sysF();
         String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
-        SQLiteDatabase db = openOrCreateDatabase(fileDest, 0, null);
+        SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
 
         try {
             StringBuilder sqlb = new StringBuilder();
@@ -1802,10 +1802,9 @@ public class MainActivity extends Activity {
 
     public static Spanned fromHtml(String html) {
         Spanned result;
-        // API 24 added the flags overload, and flag 0 is the legacy mode. Older releases only have
-        // the single-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
-            result = Html.fromHtml(html, 0);
+        // API 24 added the flags overload. Older releases only have the single-argument form.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            result = Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY);
         } else {
             result = Html.fromHtml(html);
         }

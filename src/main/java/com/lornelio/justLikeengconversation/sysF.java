@@ -70,7 +70,7 @@ public class sysF {
 			try {
 				db = Maincntx.openOrCreateDatabase(Maincntx.getFilesDir() +
 																 sdPath+DbName, 
-																 0, 
+																 Context.MODE_PRIVATE, 
 																 null);
 				
 	
