@@ -692,10 +692,10 @@ public class MainActivity extends Activity {
         mTlayout = findViewById(R.id.tlayout);
         mTlayout.removeAllViews();
 
-        sysF currf = new sysF();
+        sysF curf = new sysF();
         SQLiteDatabase db = null;
         try {
-            db = openOrCreateDatabase(getFilesDir() + currf.sdPath + currf.DbName, Context.MODE_PRIVATE, null);
+            db = openOrCreateDatabase(getFilesDir() + curf.sdPath + curf.DbName, Context.MODE_PRIVATE, null);
         } catch (Exception e) {
             if (db != null) db.close();
             return;
@@ -708,7 +708,7 @@ public class MainActivity extends Activity {
         String sql = sqlb.toString();
 
         Cursor cursor = db.rawQuery(sql, null);
-        sysF sysf = currf.getSysF();
+        sysF sysf = curf.getSysF();
         // With no categories the method returns and leaves the table empty.
         if (cursor != null && cursor.getCount() == 0) {
             cursor.close();
@@ -901,7 +901,7 @@ public class MainActivity extends Activity {
         textviewtopic = findViewById(R.id.textviewtopicx);
         textviewtopic.setText("主題:" + lgType);
 
-        sysF currf = new sysF();
+        sysF curf = new sysF();
         SQLiteDatabase db = null;
         int count = 0;
         StringBuilder sqlb = new StringBuilder();
@@ -918,7 +918,7 @@ public class MainActivity extends Activity {
         sqlb.append("   ) p3 ");
         sqlb.append("   on p1.DlgDiff = p3.DlgDiff ");
         sqlb.append("   where  p2.TOPICChs <> '' ");
-        sysF sysf = currf.getSysF();
+        sysF sysf = curf.getSysF();
         // The filter column must match the column that LoadDyButton used for the button text,
         // because lgType is that text. ShowType "1" uses LgType and TOPIC, and any other value
         // uses LgTypeChs and TOPICChs.
@@ -932,7 +932,7 @@ public class MainActivity extends Activity {
         sqlb.append("   order by p1.Lgtype,p3.WCounts,p3.DlgDiff  desc , p2.topic desc ");
         String sql = sqlb.toString();
 
-        db = openOrCreateDatabase(getFilesDir() + currf.sdPath + currf.DbName, Context.MODE_PRIVATE, null);
+        db = openOrCreateDatabase(getFilesDir() + curf.sdPath + curf.DbName, Context.MODE_PRIVATE, null);
 
         Cursor cursor = db.rawQuery(sql, new String[]{lgType.trim()});
 
@@ -1570,8 +1570,8 @@ public class MainActivity extends Activity {
         Cursor c = null;
         String sqlFind = "";
         int count = 0;
-        sysF currf = new sysF();
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        sysF curf = new sysF();
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
         try {
             StringBuilder sqlb = new StringBuilder();
@@ -1614,8 +1614,8 @@ public class MainActivity extends Activity {
     public String Nno(int iFound) {
         Cursor c = null;
         String sqlFind = "";
-        sysF currf = new sysF();
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        sysF curf = new sysF();
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
         String firstNo = "";
         try {
@@ -1661,8 +1661,8 @@ public class MainActivity extends Activity {
         Cursor c = null;
         String sqlFind = "";
 
-        sysF currf = new sysF();
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        sysF curf = new sysF();
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
         try {
             StringBuilder sqlb = new StringBuilder();
@@ -1711,8 +1711,8 @@ public class MainActivity extends Activity {
 
         String sqlFind = "";
 
-        sysF currf = new sysF();
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        sysF curf = new sysF();
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase db = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);
 
         try {
@@ -1937,8 +1937,8 @@ public class MainActivity extends Activity {
      */
     public String ReadLoveData(String no) {
         String LoveData = "-1";
-        sysF currf = new sysF();
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        sysF curf = new sysF();
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase dbs = activity.openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
         Cursor c = null;
         String sql = " SELECT LoveData FROM LG_XWebData Where no = " + no + "   ";
@@ -2063,9 +2063,9 @@ public class MainActivity extends Activity {
     public String read_LG_sys(String ColumnName) {
         String temp = "";
         Cursor c = null;
-        sysF currf = new sysF();
+        sysF curf = new sysF();
 
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase dbs = activity.openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
 
 
@@ -2096,9 +2096,9 @@ public class MainActivity extends Activity {
      * the SQL text, so it must be a real column name.
      */
     public void update_Position(String PosNo, String ColumnName) {
-        sysF currf = new sysF();
+        sysF curf = new sysF();
 
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase dbs = null;
         try {
             dbs = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
@@ -2112,9 +2112,9 @@ public class MainActivity extends Activity {
     }
 
     public void update_ttsEngineName(String PosNo) {
-        sysF currf = new sysF();
+        sysF curf = new sysF();
 
-        String fileDest = getFilesDir() + currf.sdPath + currf.DbName;
+        String fileDest = getFilesDir() + curf.sdPath + curf.DbName;
         SQLiteDatabase dbs = null;
         try {
             dbs = openOrCreateDatabase(fileDest, Context.MODE_PRIVATE, null);  //open database
