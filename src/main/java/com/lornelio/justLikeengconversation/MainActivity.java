@@ -1345,8 +1345,8 @@ public class MainActivity extends Activity {
                     // path because the exception is caught.
                     SearchResult();
                 } catch (Exception e) {
-                    Log.d("openprogresdialog1", e.getMessage().toString().trim());
-                    Log.e("openprogresdialog2", e.getMessage().toString().trim());
+                    Log.d("openprogresdialog1", e.getMessage().trim());
+                    Log.e("openprogresdialog2", e.getMessage().trim());
                 }
                 progDailog.dismiss();
             }
@@ -1420,7 +1420,7 @@ public class MainActivity extends Activity {
 
     public void RetnSel() {
 
-        read_LG_sys("Position").toString().trim();
+        read_LG_sys("Position").trim();
 
         sysf = sysf.getSysF();
 

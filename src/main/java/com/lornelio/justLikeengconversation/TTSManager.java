@@ -104,8 +104,8 @@ public class TTSManager {
 	public int setLanguageType() {
 
 		sysf = MainX.Setup();
-		String tempS1Language = sysf.s1Language.toString().trim();
-		String tempS2Language = sysf.s2Language.toString().trim();
+		String tempS1Language = sysf.s1Language.trim();
+		String tempS2Language = sysf.s2Language.trim();
 
 		if (tempS1Language.equals("eng")) {
 			mTts1.setLanguage(Locale.US);
