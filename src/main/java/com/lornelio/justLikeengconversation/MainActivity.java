@@ -373,9 +373,9 @@ public class MainActivity extends Activity {
         buttonsettings = findViewById(R.id.buttonsettings);
         buttonhelp = findViewById(R.id.buttonhelp);
 
-        Integer.parseInt(read_LG_sys("PosNDG").toString());
+        Integer.parseInt(read_LG_sys("PosNDG"));
         // The stored ShowType must be numeric text, or this parse throws inside onCreate.
-        ShowType = Integer.parseInt(read_LG_sys("ShowType").toString());
+        ShowType = Integer.parseInt(read_LG_sys("ShowType"));
         BindListView();
 
         //使用text to speech engine
@@ -1174,7 +1174,6 @@ public class MainActivity extends Activity {
             if (curf.ShowChineseType.equals("1")) {
                 ChnAll += cht + "</br>";
             } else {
-                ChnAll += "";
                 cht = "";
             }
 
@@ -1717,7 +1716,6 @@ public class MainActivity extends Activity {
 
         try {
             StringBuilder sqlb = new StringBuilder();
-            sqlb.append("");
             sqlb.append(" SELECT  p1.SxNoX as NowNo, SxM as Jpn, SxTrs as Chn ");
             sqlb.append(" ,p2.Sx ,p2.SxAna ");
             // When the sentence contains 何です, the reading of 何 is replaced by the value in this

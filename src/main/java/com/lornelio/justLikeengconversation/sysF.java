@@ -89,9 +89,9 @@ public class sysF {
 					        	sysf.s2speed=c.getString(1).toString();
 					        	// Non-numeric text throws here, which ends reading and leaves
 					        	// later fields unchanged.
-					        	sysf.s1times=Integer.valueOf( c.getString(2).toString());
-					        	sysf.s2times=Integer.valueOf( c.getString(3).toString());
-					        	sysf.sParaTimes=Integer.valueOf( c.getString(4).toString());
+					        	sysf.s1times=Integer.valueOf( c.getString(2));
+					        	sysf.s2times=Integer.valueOf( c.getString(3));
+					        	sysf.sParaTimes=Integer.valueOf( c.getString(4));
 					        	sysf.ttsEngine=c.getString(5).toString();
 					        	sysf.Position= c.getString(6).toString();
 					        	sysf.Position2= c.getString(7).toString();
